@@ -1,0 +1,9 @@
+package com.selvevo.shared.model;
+
+public class AppliancePowerStateList {
+	/**
+	 * Null until assigned; the entries are plain AppliancePowerState objects.
+	 */
+	public AppliancePowerState[] appliancePowerStates;
+
+}

@@ -1,0 +1,5 @@
+package com.selvevo.shared.model;
+
+public class ThermostatList {
+	public Thermostat[] thermostats;
+}
