@@ -193,6 +193,7 @@ public class AlertListAdapter extends SelveVoBaseDataExpandableListAdapter imple
 		// Change the caret by selecting the 'collapse' image
 		alertsCarets.get(groupPosition).setBackgroundResource(R.drawable.caret_up);
 		
+		requestTask(AlertTask.MARK_AS_READ, groupPosition);
 
 	}
 	

@@ -2,8 +2,6 @@ package com.selvevo.shared.model;
 
 public class Alert extends SelveVoObject {
 
-    public int id;
-
     public String subject;
 
     public String message;

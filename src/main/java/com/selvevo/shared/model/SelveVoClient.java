@@ -214,7 +214,8 @@ public class SelveVoClient
         }
         catch (Throwable e)
         {
-            // ignored
+            // A failed connection is reported to the caller as it is.
+            throw e;
         }
         // 501 means the server wants a newer client. The exception is thrown whether or not a
         // listener is set.
@@ -572,6 +573,7 @@ public class SelveVoClient
             default:
             case YEAR:
                 timeResolution = "day";
+                normResolution = 60 * 24 * 60;
                 locCal.add(Calendar.YEAR, -1);
                 break;
         }
@@ -818,13 +820,13 @@ public class SelveVoClient
 
 
     /**
-     * Return a new GSON instance using LOWER_CAMEL_CASE field naming.
+     * Return a new GSON instance; the JSON keys are the field names as written.
      *
      * @return Gson
      */
     private static Gson createGSON()
     {
-        return (new GsonBuilder()).setFieldNamingPolicy(FieldNamingPolicy.LOWER_CAMEL_CASE).create();
+        return (new GsonBuilder()).setFieldNamingPolicy(FieldNamingPolicy.IDENTITY).create();
     }
 
 

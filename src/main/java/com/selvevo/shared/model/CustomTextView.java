@@ -1,0 +1,38 @@
+package com.selvevo.shared.model;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.selvevo.shared.R;
+
+public class CustomTextView extends TextView {
+
+	public CustomTextView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		parseAttributes(context, attrs);
+	}
+
+	public CustomTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		parseAttributes(context, attrs);
+	}
+
+	public CustomTextView(Context context) {
+		super(context);
+	}
+
+	private void parseAttributes(Context context, AttributeSet attrs) {
+		TypedArray values = context.getTheme()
+				.obtainStyledAttributes(attrs, R.styleable.CustomTextView, 0, 0);
+
+		// index 0: typeface, index 1: text style
+		int typeface = values.getInteger(0, 0);
+		int textStyle = values.getInteger(1, 0);
+		values.recycle();
+
+		setTypeface(CustomFonts.getCustomFont(context, typeface, textStyle));
+	}
+
+}
