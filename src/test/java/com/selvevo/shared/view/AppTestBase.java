@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -39,6 +38,7 @@ public abstract class AppTestBase {
 	protected ActivityController<LoginActivity> loginController;
 	protected LoginActivity login;
 	protected MainControlPageActivity main;
+	protected Intent mainIntent;
 
 	@Before
 	public void startServer() throws Exception {
@@ -86,8 +86,8 @@ public abstract class AppTestBase {
 
 	/** Starts the main page that the login screen asked for and waits for its lists. */
 	protected MainControlPageActivity openMainPage() {
-		ShadowActivity.IntentForResult next = shadowOf(login).getNextStartedActivityForResult();
-		main = Robolectric.buildActivity(MainControlPageActivity.class, next.intent).setup().get();
+		mainIntent = shadowOf(login).getNextStartedActivity();
+		main = Robolectric.buildActivity(MainControlPageActivity.class, mainIntent).setup().get();
 		waitFor(() -> !main.deviceListAdapter.isEmpty() && !main.airCondListAdapter.isEmpty()
 				&& main.alertListAdapter.getGroupCount() > 0);
 		return main;
