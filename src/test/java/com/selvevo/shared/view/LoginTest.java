@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -14,7 +15,10 @@ import com.selvevo.shared.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 
 public class LoginTest extends AppTestBase {
@@ -88,7 +92,13 @@ public class LoginTest extends AppTestBase {
 		loginController.newIntent(shadowOf(login).getNextStartedActivity());
 		idle();
 
-		assertEquals(login.getString(R.string.relogin_required_reason) + " Session expired", dialogMessage());
+		// the main page may show its own error for the requests that the expiry stopped
+		List<String> messages = new ArrayList<String>();
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog instanceof AlertDialog && login.getString(R.string.warning).equals(shadowOf((AlertDialog) dialog).getTitle()))
+				messages.add(shadowOf((AlertDialog) dialog).getMessage().toString());
+		}
+		assertEquals("[" + login.getString(R.string.relogin_required_reason) + " Session expired]", messages.toString());
 		assertEquals(USER, text(login, R.id.username).getText().toString());
 		assertFalse(login.getClient().isLoggedIn());
 	}

@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 public class SmartAcTest extends AppTestBase {
 	private EditSmartAcActivity edit;
@@ -55,21 +56,13 @@ public class SmartAcTest extends AppTestBase {
 		return controller;
 	}
 
-	// Holds + or − for about the given time.
-	private void hold(int buttonId, long millis) {
+	// Holds + or − until the condition holds, then lets go.
+	private void hold(int buttonId, BooleanSupplier until) {
 		View button = edit.findViewById(buttonId);
 		long now = SystemClock.uptimeMillis();
 		button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		long end = System.currentTimeMillis() + millis;
-		while (System.currentTimeMillis() < end) {
-			idle();
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
-		button.dispatchTouchEvent(MotionEvent.obtain(now, now + millis, MotionEvent.ACTION_UP, 5, 5, 0));
+		waitFor(until);
+		button.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 5, 5, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 	}
 
@@ -114,9 +107,9 @@ public class SmartAcTest extends AppTestBase {
 		mainPage();
 		openEdit(0);
 		assertTrue(shown(edit.findViewById(R.id.ac_details_back_container)));
-		hold(R.id.temp_plus_btn, 400);
+		hold(R.id.temp_plus_btn, () -> "74°F".equals(edit.target.getText().toString()));
 		int target = Integer.parseInt(edit.target.getText().toString().replace("°F", ""));
-		assertTrue(target > 72);
+		assertTrue(target >= 74);
 		edit.findViewById(R.id.dr_toggle).findViewById(R.id.on_off_toggle).performClick();
 		edit.findViewById(R.id.therm_toggle).findViewById(R.id.on_off_toggle).performClick();
 		assertTrue(shown(edit.findViewById(R.id.ac_details_save_container)));
@@ -128,11 +121,24 @@ public class SmartAcTest extends AppTestBase {
 		waitFor(() -> "off mode".equals(text(row(0), R.id.air_cond_mode)) && ("" + target + "°F").equals(text(row(0), R.id.target_value)));
 	}
 
+	// Keeps holding for a while once the bound is reached.
+	private static boolean sleptAtTheBound() throws InterruptedException {
+		Thread.sleep(500);
+		idle();
+		return true;
+	}
+
 	@Test
 	public void cancelRestoresAndBackLeavesUnchanged() {
 		mainPage();
 		openEdit(0);
-		hold(R.id.temp_plus_btn, 3000);
+		hold(R.id.temp_plus_btn, () -> {
+			try {
+				return "86°F".equals(edit.target.getText().toString()) && sleptAtTheBound();
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		});
 		assertEquals("86°F", edit.target.getText().toString());
 		edit.findViewById(R.id.ac_details_cancel_button).performClick();
 		assertEquals("72°F", edit.target.getText().toString());
@@ -152,7 +158,7 @@ public class SmartAcTest extends AppTestBase {
 
 		openEdit(0);
 		assertEquals("22°C", edit.target.getText().toString());
-		hold(R.id.temp_plus_btn, 75);
+		hold(R.id.temp_plus_btn, () -> !"22°C".equals(edit.target.getText().toString()));
 		assertEquals("23°C", edit.target.getText().toString());
 		edit.findViewById(R.id.ac_details_save_button).performClick();
 		waitFor(() -> onServer(1).targetT == 73);
