@@ -2,9 +2,7 @@
 // calls over the JDK HttpServer, answering from a StubData model loaded from a JSON file.
 package com.selvevo.stubserver;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.io.UncheckedIOException;
@@ -33,6 +31,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.ToIntFunction;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -253,7 +252,7 @@ public class StubServer
         req.baseUrl = "http://" + host + ex.getRequestURI().getRawPath();
 
         req.params.addAll(OAuth.decodeForm(ex.getRequestURI().getRawQuery()));
-        String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.toLowerCase(Locale.ROOT).startsWith("application/x-www-form-urlencoded"))
         {
@@ -283,10 +282,10 @@ public class StubServer
             case "POST user/url":
                 return json(acc.preferredUrl == null ? "" : acc.preferredUrl);
             case "POST appliance/powerstate/retrieve":
-                return json(Map.of("appliancePowerStates", powerStates(selectAppliances(acc, req.param("appliance_ids")))));
+                return json(Map.of("appliancePowerStates", powerStates(select(acc.appliances, a -> a.id, req.param("appliance_ids"), "appliance id"))));
             case "POST appliance/Retrieve":
             {
-                List<Appliance> apps = selectAppliances(acc, req.param("appliance_ids"));
+                List<Appliance> apps = select(acc.appliances, a -> a.id, req.param("appliance_ids"), "appliance id");
                 Map<String, Object> res = new LinkedHashMap<String, Object>();
                 res.put("appliances", apps);
                 res.put("totalResults", apps.size());
@@ -295,7 +294,7 @@ public class StubServer
             case "POST appliance/powerstate/set":
                 return setPower(acc, req.param("appliance_power_states"));
             case "POST thermostat/retrieve":
-                return json(Map.of("thermostats", selectThermostats(acc, req.param("thermostat_ids"))));
+                return json(Map.of("thermostats", select(acc.thermostats, t -> t.id, req.param("thermostat_ids"), "thermostat id")));
             case "POST thermostat/targettemperature/set":
             {
                 String[] pair = pair(req.param("thermostat_target_temperatures"), "thermostat_target_temperatures");
@@ -328,7 +327,7 @@ public class StubServer
             case "POST Reading/Retrieve":
                 return readings(acc, req);
             case "POST plan/Retrieve":
-                return json(Map.of("plans", selectPlans(acc, req.param("plan_ids"))));
+                return json(Map.of("plans", select(acc.plans, p -> p.id, req.param("plan_ids"), "plan id")));
             case "POST plan/Set":
             {
                 int id = toInt(req.param("plan_id"), "plan_id");
@@ -541,41 +540,16 @@ public class StubServer
         return ids;
     }
 
-    private static List<Appliance> selectAppliances(Account acc, String value)
+    /** The items whose ids the filter names ("all" or "1,2,..."). */
+    private static <T> List<T> select(List<T> items, ToIntFunction<T> idOf, String value, String what)
     {
         Set<Integer> known = new LinkedHashSet<Integer>();
-        for (Appliance a : acc.appliances) known.add(a.id);
-        Set<Integer> ids = ids(value, known, "appliance id");
-        List<Appliance> res = new ArrayList<Appliance>();
-        for (Appliance a : acc.appliances)
+        for (T item : items) known.add(idOf.applyAsInt(item));
+        Set<Integer> ids = ids(value, known, what);
+        List<T> res = new ArrayList<T>();
+        for (T item : items)
         {
-            if (ids.contains(a.id)) res.add(a);
-        }
-        return res;
-    }
-
-    private static List<Thermostat> selectThermostats(Account acc, String value)
-    {
-        Set<Integer> known = new LinkedHashSet<Integer>();
-        for (Thermostat t : acc.thermostats) known.add(t.id);
-        Set<Integer> ids = ids(value, known, "thermostat id");
-        List<Thermostat> res = new ArrayList<Thermostat>();
-        for (Thermostat t : acc.thermostats)
-        {
-            if (ids.contains(t.id)) res.add(t);
-        }
-        return res;
-    }
-
-    private static List<Plan> selectPlans(Account acc, String value)
-    {
-        Set<Integer> known = new LinkedHashSet<Integer>();
-        for (Plan p : acc.plans) known.add(p.id);
-        Set<Integer> ids = ids(value, known, "plan id");
-        List<Plan> res = new ArrayList<Plan>();
-        for (Plan p : acc.plans)
-        {
-            if (ids.contains(p.id)) res.add(p);
+            if (ids.contains(idOf.applyAsInt(item))) res.add(item);
         }
         return res;
     }
@@ -691,7 +665,7 @@ public class StubServer
             throw new HttpError(400, "Too many readings");
         }
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-        for (Appliance a : selectAppliances(acc, req.param("appliance_ids")))
+        for (Appliance a : select(acc.appliances, a -> a.id, req.param("appliance_ids"), "appliance id"))
         {
             List<Map<String, Object>> readings = new ArrayList<Map<String, Object>>();
             for (long t = start; t < end; t += step)
@@ -792,16 +766,5 @@ public class StubServer
         {
             return 0;
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException
-    {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) != -1; )
-        {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

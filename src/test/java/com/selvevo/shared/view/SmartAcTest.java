@@ -162,6 +162,9 @@ public class SmartAcTest extends AppTestBase {
 		assertEquals("23°C", edit.target.getText().toString());
 		edit.findViewById(R.id.ac_details_save_button).performClick();
 		waitFor(() -> onServer(1).targetT == 73);
+		// only the target changed, so only the target was sent
+		assertTrue(onServer(1).thermState);
+		assertEquals(2, onServer(1).drStatus);
 
 		shadowOf(main).clickMenuItem(R.id.temp_in_f);
 		waitFor(() -> "73°F".equals(text(row(0), R.id.target_value)));
