@@ -119,6 +119,8 @@ public class LoginActivity extends BaseActivity
 				if (result instanceof Boolean) {
 					boolean isAuthenticated = (Boolean) result;
 					if (isAuthenticated) {
+						// signed in again: a later log-out result or session expiry counts again
+						isReloginRequired = isRestartRequired = false;
 						usernameField.setText("");
 						passwordField.setText("");
 						startActivityForResult(new Intent(LoginActivity.this, MainControlPageActivity.class), 0);

@@ -101,6 +101,18 @@ public class LoginTest extends AppTestBase {
 		assertEquals("[" + login.getString(R.string.relogin_required_reason) + " Session expired]", messages.toString());
 		assertEquals(USER, text(login, R.id.username).getText().toString());
 		assertFalse(login.getClient().isLoggedIn());
+
+		// the main page that the expiry closed does not end the app; after a relogin, Log out logs out
+		main.finish();
+		shadowOf(login).receiveResult(mainIntent, shadowOf(main).getResultCode(), null);
+		assertFalse(login.isFinishing());
+		server.sessionSeconds = 3600;
+		signIn(USER, PASSWORD);
+		openMainPage();
+		shadowOf(main).clickMenuItem(R.id.item_logout);
+		shadowOf(login).receiveResult(mainIntent, shadowOf(main).getResultCode(), null);
+		assertEquals("See you soon!", text(login, R.id.loading_bar_text).getText().toString());
+		assertFalse(login.getClient().isLoggedIn());
 	}
 
 	@Test
