@@ -49,8 +49,7 @@ public class OAuthClient
 
     /**
      * Signs and sends. Without a body every parameter (oauth ones included) goes form-encoded in
-     * the body (in the query for GET, DELETE and HEAD); with a body the parameters go in the query
-     * and the body is sent as JSON. Any HTTP status comes back as a message.
+     * the body; with a body the parameters go in the query and the body is sent as JSON. Any HTTP status comes back as a message.
      *
      * @throws IOException when the connection fails
      */
@@ -102,10 +101,6 @@ public class OAuthClient
             url = appendQuery(url, form);
             content = readAll(body);
             headers.put("Content-Type", "application/json; charset=UTF-8");
-        }
-        else if (method.equals("GET") || method.equals("DELETE") || method.equals("HEAD"))
-        {
-            url = appendQuery(url, form);
         }
         else
         {

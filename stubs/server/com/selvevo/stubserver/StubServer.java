@@ -188,11 +188,6 @@ public class StubServer
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/restapi2012";
     }
 
-    public StubData data()
-    {
-        return data;
-    }
-
     public void stop()
     {
         server.stop(0);
@@ -238,17 +233,8 @@ public class StubServer
             throw new HttpError(404, "Not found: " + path);
         }
         req.path = path.substring(PREFIX.length());
-        // The URL the client signed, as it reached us (Host header, default port dropped).
-        String host = ex.getRequestHeaders().getFirst("Host");
-        if (host == null)
-        {
-            host = "127.0.0.1:" + server.getAddress().getPort();
-        }
-        host = host.toLowerCase(Locale.ROOT);
-        if (host.endsWith(":80"))
-        {
-            host = host.substring(0, host.length() - 3);
-        }
+        // The URL the client signed, as it reached us.
+        String host = ex.getRequestHeaders().getFirst("Host").toLowerCase(Locale.ROOT);
         req.baseUrl = "http://" + host + ex.getRequestURI().getRawPath();
 
         req.params.addAll(OAuth.decodeForm(ex.getRequestURI().getRawQuery()));
@@ -342,7 +328,6 @@ public class StubServer
                 return json(plan);
             }
             case "POST plans/":
-            case "POST plans":
             {
                 Plan plan = parseBody(req, Plan.class);
                 if (plan.id <= 0 || acc.plan(plan.id) != null)
@@ -471,43 +456,38 @@ public class StubServer
     }
 
     /**
-     * "id,0|1" (several joined by ';'). The id may be an appliance's, or only a thermostat's
+     * "id,0|1". The id may be an appliance's, or only a thermostat's
      * applianceId; a thermostat with that applianceId follows.
      */
     private Reply setPower(Account acc, String value)
     {
-        List<Map<String, Object>> states = new ArrayList<Map<String, Object>>();
-        for (String item : value == null ? new String[] {null} : value.split(";"))
+        String[] pair = pair(value, "appliance_power_states");
+        int id = toInt(pair[0], "appliance id");
+        if (!pair[1].equals("0") && !pair[1].equals("1"))
         {
-            String[] pair = pair(item, "appliance_power_states");
-            int id = toInt(pair[0], "appliance id");
-            if (!pair[1].equals("0") && !pair[1].equals("1"))
-            {
-                throw new HttpError(400, "Power state must be 0 or 1");
-            }
-            boolean on = pair[1].equals("1");
-            Appliance app = acc.appliance(id);
-            boolean found = app != null;
-            if (app != null)
-            {
-                app.isPoweredOn = on;
-            }
-            for (Thermostat t : acc.thermostats)
-            {
-                if (t.applianceId == id)
-                {
-                    t.thermState = on;
-                    t.thermStateString = on ? "On" : "Off";
-                    found = true;
-                }
-            }
-            if (!found)
-            {
-                throw new HttpError(400, "Unknown appliance id " + id);
-            }
-            states.add(powerState(id, on));
+            throw new HttpError(400, "Power state must be 0 or 1");
         }
-        return json(Map.of("appliancePowerStates", states));
+        boolean on = pair[1].equals("1");
+        Appliance app = acc.appliance(id);
+        boolean found = app != null;
+        if (app != null)
+        {
+            app.isPoweredOn = on;
+        }
+        for (Thermostat t : acc.thermostats)
+        {
+            if (t.applianceId == id)
+            {
+                t.thermState = on;
+                t.thermStateString = on ? "On" : "Off";
+                found = true;
+            }
+        }
+        if (!found)
+        {
+            throw new HttpError(400, "Unknown appliance id " + id);
+        }
+        return json(Map.of("appliancePowerStates", List.of(powerState(id, on))));
     }
 
     private Thermostat thermostat(Account acc, String id)
@@ -564,10 +544,6 @@ public class StubServer
     private Reply summary(Account acc, Request req)
     {
         String period = req.param("periodType");
-        if (period == null && req.body != null && req.body.startsWith("periodType="))
-        {
-            period = req.body.substring("periodType=".length()).trim();
-        }
         ZonedDateTime now = ZonedDateTime.now(ZoneOffset.UTC);
         ZonedDateTime from;
         if ("last24hrs".equals(period)) from = now.minusHours(24);

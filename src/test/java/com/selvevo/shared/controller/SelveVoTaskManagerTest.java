@@ -90,9 +90,12 @@ public class SelveVoTaskManagerTest extends AppTestBase {
 	@Test
 	public void aCancelReachesTheLauncherAndItsListener() {
 		launcher.setListener(new Listener());
-		manager.requestTask(Task.RUN, "ok").cancel();
-		waitFor(() -> calls.contains("notified canceled RUN"));
-		assertEquals(calls.indexOf("canceled") + 1, calls.indexOf("notified canceled RUN"));
+		SelveVoTaskManager.SelveVoTask task = manager.requestTask(Task.RUN, "ok");
+		waitFor(() -> calls.size() == 4);
+		calls.clear();
+		task.cancel();
+		idle();
+		assertEquals("[canceled, notified canceled RUN]", calls.toString());
 	}
 
 	@Test

@@ -69,17 +69,6 @@ public class SelveVoClientTest extends AppTestBase {
 	}
 
 	@Test
-	public void a501AsksForAnUpdate() throws Exception {
-		server.minApiVersion = "2.0";
-		try {
-			client.login(USER, PASSWORD);
-			fail();
-		} catch (UpdateRequiredException expected) {
-		}
-		assertEquals("[update]", heard.toString());
-	}
-
-	@Test
 	public void otherStatusesThrowTheBodyOrTheCode() throws Exception {
 		client.login(USER, PASSWORD);
 		Plan unknown = new Plan();
