@@ -39,53 +39,51 @@ public class StubData
 
         public Appliance appliance(int id)
         {
-            for (Appliance a : appliances)
-            {
-                if (a.id == id) return a;
-            }
-            return null;
+            return find(appliances, id);
         }
 
         public Thermostat thermostat(int id)
         {
-            for (Thermostat t : thermostats)
-            {
-                if (t.id == id) return t;
-            }
-            return null;
+            return find(thermostats, id);
         }
 
         public Alert alert(int id)
         {
-            for (Alert a : alerts)
-            {
-                if (a.id == id) return a;
-            }
-            return null;
+            return find(alerts, id);
         }
 
         public Plan plan(int id)
         {
-            for (Plan p : plans)
-            {
-                if (p.id == id) return p;
-            }
-            return null;
+            return find(plans, id);
         }
+    }
+
+    /** The item with this id, or null. */
+    public static <T extends Item> T find(List<T> items, int id)
+    {
+        for (T item : items)
+        {
+            if (item.id == id) return item;
+        }
+        return null;
+    }
+
+    /** What every listed thing has: its id. */
+    public static class Item
+    {
+        public int id;
     }
 
     /**
      * An {id, name} pair: appliance type, location, or an appliance inside a plan.
      */
-    public static class Ref
+    public static class Ref extends Item
     {
-        public int id;
         public String name;
     }
 
-    public static class Appliance
+    public static class Appliance extends Item
     {
-        public int id;
         public String name;
         public int modletId;
         /** -1 when no thermostat drives this appliance. */
@@ -102,9 +100,8 @@ public class StubData
     /**
      * Same fields as the app's Thermostat. drStatus: 0 no DR events, 1 opted out, 2 opted in.
      */
-    public static class Thermostat
+    public static class Thermostat extends Item
     {
-        public int id;
         public int applianceId;
         public String appName;
         public int currentT;
@@ -122,9 +119,8 @@ public class StubData
         public int lastTempReading;
     }
 
-    public static class Alert
+    public static class Alert extends Item
     {
-        public int id;
         public String subject;
         public String message;
         /** "yyyyMMddHHmmss", but stored as given (malformed dates are kept). */
@@ -136,9 +132,8 @@ public class StubData
     /**
      * Same fields as the app's Plan; status "active" counts for the energy summary.
      */
-    public static class Plan
+    public static class Plan extends Item
     {
-        public int id;
         public String name;
         public String description;
         public String startDate;

@@ -31,7 +31,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.function.ToIntFunction;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -47,6 +46,7 @@ import net.oauth.client.OAuthClient;
 import com.selvevo.stubserver.StubData.Account;
 import com.selvevo.stubserver.StubData.Alert;
 import com.selvevo.stubserver.StubData.Appliance;
+import com.selvevo.stubserver.StubData.Item;
 import com.selvevo.stubserver.StubData.Plan;
 import com.selvevo.stubserver.StubData.Ref;
 import com.selvevo.stubserver.StubData.ScheduleEvent;
@@ -268,10 +268,10 @@ public class StubServer
             case "POST user/url":
                 return json(acc.preferredUrl == null ? "" : acc.preferredUrl);
             case "POST appliance/powerstate/retrieve":
-                return json(Map.of("appliancePowerStates", powerStates(select(acc.appliances, a -> a.id, req.param("appliance_ids"), "appliance id"))));
+                return json(Map.of("appliancePowerStates", powerStates(select(acc.appliances, req.param("appliance_ids"), "appliance id"))));
             case "POST appliance/Retrieve":
             {
-                List<Appliance> apps = select(acc.appliances, a -> a.id, req.param("appliance_ids"), "appliance id");
+                List<Appliance> apps = select(acc.appliances, req.param("appliance_ids"), "appliance id");
                 Map<String, Object> res = new LinkedHashMap<String, Object>();
                 res.put("appliances", apps);
                 res.put("totalResults", apps.size());
@@ -280,7 +280,7 @@ public class StubServer
             case "POST appliance/powerstate/set":
                 return setPower(acc, req.param("appliance_power_states"));
             case "POST thermostat/retrieve":
-                return json(Map.of("thermostats", select(acc.thermostats, t -> t.id, req.param("thermostat_ids"), "thermostat id")));
+                return json(Map.of("thermostats", select(acc.thermostats, req.param("thermostat_ids"), "thermostat id")));
             case "POST thermostat/targettemperature/set":
             {
                 String[] pair = pair(req.param("thermostat_target_temperatures"), "thermostat_target_temperatures");
@@ -313,7 +313,7 @@ public class StubServer
             case "POST Reading/Retrieve":
                 return readings(acc, req);
             case "POST plan/Retrieve":
-                return json(Map.of("plans", select(acc.plans, p -> p.id, req.param("plan_ids"), "plan id")));
+                return json(Map.of("plans", select(acc.plans, req.param("plan_ids"), "plan id")));
             case "POST plan/Set":
             {
                 int id = toInt(req.param("plan_id"), "plan_id");
@@ -521,15 +521,15 @@ public class StubServer
     }
 
     /** The items whose ids the filter names ("all" or "1,2,..."). */
-    private static <T> List<T> select(List<T> items, ToIntFunction<T> idOf, String value, String what)
+    private static <T extends Item> List<T> select(List<T> items, String value, String what)
     {
         Set<Integer> known = new LinkedHashSet<Integer>();
-        for (T item : items) known.add(idOf.applyAsInt(item));
+        for (T item : items) known.add(item.id);
         Set<Integer> ids = ids(value, known, what);
         List<T> res = new ArrayList<T>();
         for (T item : items)
         {
-            if (ids.contains(idOf.applyAsInt(item))) res.add(item);
+            if (ids.contains(item.id)) res.add(item);
         }
         return res;
     }
@@ -641,7 +641,7 @@ public class StubServer
             throw new HttpError(400, "Too many readings");
         }
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-        for (Appliance a : select(acc.appliances, a -> a.id, req.param("appliance_ids"), "appliance id"))
+        for (Appliance a : select(acc.appliances, req.param("appliance_ids"), "appliance id"))
         {
             List<Map<String, Object>> readings = new ArrayList<Map<String, Object>>();
             for (long t = start; t < end; t += step)

@@ -1,6 +1,5 @@
 package com.selvevo.shared.controller;
 
-import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +56,7 @@ public class ApplianceListAdapter extends SelveVoBaseDataListAdapter {
 
 	private View createApplianceView(final Appliance item, int index) {
 
-		View view = LayoutInflater.from(context).inflate(R.layout.device_list_item, null);
+		View view = inflateItemView();
 
 		((CustomTextView) view.findViewById(R.id.device_item_name)).setText(item.name);
 
