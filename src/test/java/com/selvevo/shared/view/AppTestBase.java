@@ -65,6 +65,9 @@ public abstract class AppTestBase {
 		SmartACView.temperatureFormat = SmartACView.E_TemperatureScale_Fahrenheit;
 		AirConditionerListAdapter.isAutoUpdate = false;
 		EngineerView.s_instance = null;
+		if (SmartACView.s_instance != null && SmartACView.s_instance.timer != null)
+			SmartACView.s_instance.timer.cancel();
+		SmartACView.s_instance = null;
 	}
 
 	protected LoginActivity startApp() {
