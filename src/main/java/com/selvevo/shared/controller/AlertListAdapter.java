@@ -133,6 +133,11 @@ public class AlertListAdapter extends SelveVoBaseDataExpandableListAdapter imple
 				if (alerts == null || alerts.length <= 0) break;
 				
 				LayoutInflater inflater = LayoutInflater.from(context);
+				// The views of an earlier fetch go, so that index i holds those of alerts[i].
+				topViews.clear();
+				messageViews.clear();
+				alertLineSeparators.clear();
+				alertsCarets.clear();
 				
 				int i = 0;
 				for (Alert alert : alerts)

@@ -54,18 +54,20 @@ public class SelveVoTaskManager {
 				break;
 
 			case MSG_TASK_FINISHED:
+				// A canceled task's result is not applied.
+				if (task.isCanceled) break;
 				if (result instanceof Throwable) {
+					launcher.onTaskError((Throwable) result, params);
 					if (launcher.getListener() != null) {
-						launcher.onTaskError((Throwable) result, params);
 						launcher.getListener().notifyTaskError(launcher, (SelveVoTaskType) params[0], ((Throwable) result).getMessage(),
 								params);
 					} else if (EditPlanActivity.instance != null && EditPlanActivity.isProgressDialogVisible) {
 						EditPlanActivity.instance.onTaskError((Throwable) result, 0);
 					}
 				} else {
-					// A null result calls no hook at all. This includes doTask returning null and
-					// doTask throwing UpdateRequiredException or ReloginRequiredException.
-					if (result != null) {
+					// A task that returned, null included, calls the finishing hooks. doTask throwing
+					// UpdateRequiredException or ReloginRequiredException calls none.
+					if (task.isCompleted) {
 						launcher.onTaskPostExecute(result, params);
 						if (launcher.getListener() != null) {
 							launcher.getListener().notifyTaskComplete(launcher, (SelveVoTaskType) params[0], result, params);
@@ -97,6 +99,8 @@ public class SelveVoTaskManager {
 	public class SelveVoTask implements Runnable {
 		private Object[] params;
 		private Object result;
+		private boolean isCompleted;
+		private volatile boolean isCanceled;
 
 		private SelveVoTask(Object... params) {
 			this.params = params;
@@ -115,6 +119,7 @@ public class SelveVoTaskManager {
 				// So onTaskPreExecute runs before the finished hooks, but it may run while doTask
 				// is already underway.
 				this.result = launcher.doTask(this.params);
+				this.isCompleted = true;
 			} catch (UpdateRequiredException e) {
 
 			} catch (ReloginRequiredException e) {
@@ -137,8 +142,8 @@ public class SelveVoTaskManager {
 		}
 
 		public void cancel() {
-			// This only posts the canceled message. doTask keeps running and still posts its
-			// finished message.
+			// doTask keeps running, but its finished message then calls no hook.
+			isCanceled = true;
 			uiHandler.sendMessage(uiHandler.obtainMessage(MSG_TASK_CANCELED, this));
 		}
 	}

@@ -36,6 +36,7 @@ public class CustomToggleButton extends ToggleButton {
 		// index 0: typeface, index 1: text style
 		int typeface = values.getInteger(0, 0);
 		int textStyle = values.getInteger(1, 0);
+		values.recycle();
 
 		// Only textStyle affects the result, since getCustomFont ignores its typeface argument.
 		setTypeface(CustomFonts.getCustomFont(context, typeface, textStyle));

@@ -11,6 +11,7 @@ import com.selvevo.shared.R;
 import com.selvevo.shared.controller.ProjectSettings;
 
 import java.io.ByteArrayInputStream;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -90,11 +91,11 @@ public class SelveVoClient
         properties = new Properties();
 
         // load previously stored properties, if any
-        try
+        try (FileInputStream inInfo = context.openFileInput(userPropertyFileStore))
         {
             // Restores a saved username and tokens. If there is no file, properties stay empty and
             // isLoggedIn() is false.
-            properties.load(context.openFileInput(userPropertyFileStore));
+            properties.load(inInfo);
         }
         catch (IOException e)
         {
@@ -163,6 +164,7 @@ public class SelveVoClient
             {
                 FileOutputStream outInfo = context.openFileOutput(userPropertyFileStore, Context.MODE_PRIVATE);
                 properties.store(outInfo, null);
+                outInfo.close();
             }
         }
     }

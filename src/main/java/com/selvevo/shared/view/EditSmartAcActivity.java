@@ -96,7 +96,7 @@ public class EditSmartAcActivity extends BaseActivity
         if ((!thermToEdit.thermState && this.thermChanged) ||
                 (thermToEdit.thermState && !this.thermChanged))
         {
-            setTargEnabledState(true);
+            setTargEnabledState(!thermToEdit.targPending);
         }
         else
         {
@@ -209,7 +209,7 @@ public class EditSmartAcActivity extends BaseActivity
                         tempSetTask = new TemperatureSetTask(EditSmartAcActivity.this);
                         tempSetTask.execute(TemperatureSetTask.DECREASE);
                     }
-                    else if (event.getAction() == MotionEvent.ACTION_UP)
+                    else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
                     {
                         tempSetTask.cancel(true);
                         tempSetTask = null;
@@ -231,7 +231,7 @@ public class EditSmartAcActivity extends BaseActivity
                         tempSetTask = new TemperatureSetTask(EditSmartAcActivity.this);
                         tempSetTask.execute(TemperatureSetTask.INCREASE);
                     }
-                    else if (event.getAction() == MotionEvent.ACTION_UP)
+                    else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
                     {
                         tempSetTask.cancel(true);
                         tempSetTask = null;

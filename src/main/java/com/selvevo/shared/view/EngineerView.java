@@ -1,5 +1,6 @@
 package com.selvevo.shared.view;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -78,9 +79,12 @@ public class EngineerView extends Dialog implements AdapterView.OnItemClickListe
 	
 	// Servers are stored as (key, list name, address) triples,
 	// accounts as (server key, user name, password) triples grouped by server key.
+	// The engineer sign-in and the accounts' passwords are not built in: they come from the
+	// settings selvevo.engineer.user, selvevo.engineer.password and
+	// selvevo.engineer.password.<account>, and without them the menu does not open.
 	static void initServerData() {
-		ENG_USR_NAME = "<ENGINEER_USERNAME>";
-		ENG_PWD = "<ENGINEER_PASSWORD>";
+		ENG_USR_NAME = System.getProperty("selvevo.engineer.user");
+		ENG_PWD = System.getProperty("selvevo.engineer.password");
 		SERVER_DATA = new String[]{
 				EK_1, "mymodlet 2012", "https://api.example/restapi2012",
 				EK_2, "tedev 2012", "http://dev.example/restapi2012",
@@ -92,23 +96,23 @@ public class EngineerView extends Dialog implements AdapterView.OnItemClickListe
 				EK_8, "Developer B 192.168.161.5:222", "http://192.168.161.5:222/restapi2012", 
 				} ;
 		ACCOUNTS_DATA = new String[]{
-				EK_1, "admin1@mail.example", "<PASSWORD_1>", 	
-				EK_1, "user1@mail.example", "<PASSWORD_2>", 	
-				EK_1, "user2@mail.example", "<PASSWORD_3>", 		
-				EK_1, "user3@mail.example", "<PASSWORD_4>", 			
-				EK_1, "user4@mail.example", "<PASSWORD_5>", 		
-				EK_1, "user5@mail.example", "<PASSWORD_3>", 		
-				EK_1, "user6@mail.example", "<PASSWORD_3>", 		
-				EK_2, "tester1@test.example", "<PASSWORD_6>",
-				EK_2, "tester2@test.example", "<PASSWORD_6>",
-				EK_2, "tester3@test.example", "<PASSWORD_6>",
-				EK_2, "tester4@test.example", "<PASSWORD_6>",
-				EK_4, "tester5@test.example", "<PASSWORD_7>",
-				EK_5, "user5@mail.example", "<PASSWORD_3>", 		
-				EK_5, "user6@mail.example", "<PASSWORD_3>", 		
-				EK_6, "tester6@mail.example", "<PASSWORD_7>",
-				EK_7, "tester7@test.example", "<PASSWORD_6>",
-				EK_8, "tester7@test.example", "<PASSWORD_6>",
+				EK_1, "admin1@mail.example", "", 	
+				EK_1, "user1@mail.example", "", 	
+				EK_1, "user2@mail.example", "", 		
+				EK_1, "user3@mail.example", "", 			
+				EK_1, "user4@mail.example", "", 		
+				EK_1, "user5@mail.example", "", 		
+				EK_1, "user6@mail.example", "", 		
+				EK_2, "tester1@test.example", "",
+				EK_2, "tester2@test.example", "",
+				EK_2, "tester3@test.example", "",
+				EK_2, "tester4@test.example", "",
+				EK_4, "tester5@test.example", "",
+				EK_5, "user5@mail.example", "", 		
+				EK_5, "user6@mail.example", "", 		
+				EK_6, "tester6@mail.example", "",
+				EK_7, "tester7@test.example", "",
+				EK_8, "tester7@test.example", "",
 				} ;				
 	}
 	
@@ -116,8 +120,8 @@ public class EngineerView extends Dialog implements AdapterView.OnItemClickListe
 		boolean isShow = false;
 		initServerData();
 		
-		if (ENG_USR_NAME.equals(username) &&
-				ENG_PWD.equals(password)) {
+		if (username.equals(ENG_USR_NAME) &&
+				password.equals(ENG_PWD)) {
 			isShow = true;
 			show(context);
 		}
@@ -125,8 +129,10 @@ public class EngineerView extends Dialog implements AdapterView.OnItemClickListe
 	}
 	
 	static void show(Context context) {
-		if (s_instance == null) {
+		// A dialog of an earlier (destroyed) login screen is not shown again.
+		if (s_instance == null || s_instance.getOwnerActivity() != context) {
 			s_instance = new EngineerView(context);
+			s_instance.setOwnerActivity((Activity) context);
 			s_instance.setOnDismissListener((DialogInterface.OnDismissListener)context);
 		}
 		s_instance.initData();
@@ -158,8 +164,9 @@ public class EngineerView extends Dialog implements AdapterView.OnItemClickListe
 		if (_currentAccountIndex != -1) {
 			username = ACCOUNTS_DATA[_accountOffset + 1 + 
 			                         _currentAccountIndex * ACCOUNT_FIELD_COUNT];
-			password = ACCOUNTS_DATA[_accountOffset + 2 +
-				                     _currentAccountIndex * ACCOUNT_FIELD_COUNT];
+			password = System.getProperty("selvevo.engineer.password." + username,
+					ACCOUNTS_DATA[_accountOffset + 2 +
+				                     _currentAccountIndex * ACCOUNT_FIELD_COUNT]);
 		}
 		else {
 			username = "";

@@ -38,8 +38,8 @@ public class LoginActivity extends BaseActivity
 	private AlertDialog updateRequiredDialog;
 	private Timer timer;
 	
-	final String ENG_USR_NAME = "<ENGINEER_USERNAME>";
-	final String ENG_PWD = "<ENGINEER_PASSWORD>";
+	final String ENG_USR_NAME = System.getProperty("selvevo.engineer.user");
+	final String ENG_PWD = System.getProperty("selvevo.engineer.password");
 	
 	@Override
 	protected void doOnCreate(Bundle savedInstanceState) {
@@ -187,9 +187,11 @@ public class LoginActivity extends BaseActivity
 			updateRequiredDialog = DialogUtils.createAlertDialog(this, R.string.update_required_warn, R.drawable.icon_warn, R.string.update_required, 0, new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					startActivity(new Intent(
-							Intent.ACTION_VIEW,
-							Uri.parse("market://details?id=com.selvevo")));
+					try {
+						startActivity(new Intent(
+								Intent.ACTION_VIEW,
+								Uri.parse("market://details?id=com.selvevo")));
+					} catch (ActivityNotFoundException e) {}
 					finish();
 				}
 				

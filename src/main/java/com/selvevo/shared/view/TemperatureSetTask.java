@@ -32,7 +32,8 @@ class TemperatureSetTask extends AsyncTask<Integer, /* Progress value type: */ I
             else {
                 threshold = AirConditionerListAdapter.fTempToCorrectUnit(86);
             }
-            while (isRunning && temp != threshold) {
+            // cancel(true) interrupts the wait; onCancelled only runs once this loop has ended.
+            while (isRunning && !isCancelled() && temp != threshold) {
                 temp += dt;
                 publishProgress(temp);
                 synchronized (this) {

@@ -78,13 +78,16 @@ public class SelveVoTaskManagerTest extends AppTestBase {
 	}
 
 	@Test
-	public void updateReloginAndEmptyResultsCallNoFinishingHook() {
+	public void updateAndReloginCallNoFinishingHookButAnEmptyResultDoes() {
 		launcher.setListener(new Listener());
-		for (String what : new String[] {"update", "relogin", "nothing"}) {
+		for (String what : new String[] {"update", "relogin"}) {
 			calls.clear();
 			run(what);
 			assertEquals("[pre " + what + ", started RUN]", calls.toString());
 		}
+		calls.clear();
+		run("nothing");
+		assertEquals("[pre nothing, started RUN, post null, complete null]", calls.toString());
 	}
 
 	@Test
@@ -99,13 +102,13 @@ public class SelveVoTaskManagerTest extends AppTestBase {
 	}
 
 	@Test
-	public void anErrorWithoutListenerGoesToTheOpenPlanEditor() {
+	public void anErrorWithoutListenerGoesToTheLauncherAndTheOpenPlanEditor() {
 		BaseActivity.isLoginScreenCreated = true;
 		Robolectric.buildActivity(EditPlanActivity.class).setup();
 		EditPlanActivity.isProgressDialogVisible = true;
 		launcher.requestTask(Task.RUN, "fail");
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("broken", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		assertEquals("[pre fail]", calls.toString());
+		assertEquals("[pre fail, error broken]", calls.toString());
 	}
 }

@@ -59,6 +59,24 @@ public class AlertsTest extends AppTestBase {
 	}
 
 	@Test
+	public void aSecondFetchShowsTheNewAlerts() {
+		AlertListAdapter adapter = (AlertListAdapter) openAlerts().alertList.getExpandableListAdapter();
+		synchronized (server.data) {
+			server.data.account(USER).alerts.remove(0);
+		}
+		adapter.requestTask(AlertListAdapter.AlertTask.GET_ALERTS);
+		waitFor(() -> adapter.getGroupCount() == 2);
+		assertEquals(adapter.getGroup(0).subject, text(adapter.getGroupView(0, false, null, null), R.id.subject));
+	}
+
+	@Test
+	public void aRestartedAlertsScreenGivesWayToTheLoginScreen() {
+		AlertActivity alerts = Robolectric.buildActivity(AlertActivity.class).create().get();
+		assertTrue(alerts.isFinishing());
+		assertEquals(LoginActivity.class.getName(), shadowOf(alerts).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void alertDatesShowMonthAndDayWithoutLeadingZeros() {
 		synchronized (server.data) {
 			server.data.account(USER).alert(1).publishDate = "20131010093000";

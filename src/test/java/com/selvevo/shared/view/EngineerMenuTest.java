@@ -9,13 +9,29 @@ import static org.robolectric.Shadows.shadowOf;
 import com.selvevo.shared.R;
 import com.selvevo.shared.model.SelveVoClient;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class EngineerMenuTest extends AppTestBase {
 
+	@Before
+	public void engineerSettings() {
+		System.setProperty("selvevo.engineer.user", "engineer@home.example");
+		System.setProperty("selvevo.engineer.password", "engineer-pass");
+		System.setProperty("selvevo.engineer.password.tester3@test.example", "tester3-pass");
+	}
+
+	@After
+	public void noEngineerSettings() {
+		System.clearProperty("selvevo.engineer.user");
+		System.clearProperty("selvevo.engineer.password");
+		System.clearProperty("selvevo.engineer.password.tester3@test.example");
+	}
+
 	private EngineerView openMenu() {
-		signIn("<ENGINEER_USERNAME>", "<ENGINEER_PASSWORD>");
+		signIn("engineer@home.example", "engineer-pass");
 		assertNull(shadowOf(login).getNextStartedActivity());
 		EngineerView menu = (EngineerView) ShadowDialog.getLatestDialog();
 		assertTrue(menu.isShowing());
@@ -34,7 +50,7 @@ public class EngineerMenuTest extends AppTestBase {
 
 		assertFalse(menu.isShowing());
 		assertEquals("tester3@test.example", text(login, R.id.username).getText().toString());
-		assertEquals("<PASSWORD_6>", text(login, R.id.password).getText().toString());
+		assertEquals("tester3-pass", text(login, R.id.password).getText().toString());
 		assertEquals("http://dev.example/restapi2012", SelveVoClient.apiBaseURL);
 
 		menu = openMenu();
@@ -43,5 +59,13 @@ public class EngineerMenuTest extends AppTestBase {
 		idle();
 		assertEquals("", text(login, R.id.username).getText().toString());
 		assertEquals("https://api.example/restapi2012", SelveVoClient.apiBaseURL);
+	}
+
+	@Test
+	public void noEngineerSignInIsBuiltIn() {
+		noEngineerSettings();
+		startApp();
+		signIn("<ENGINEER_USERNAME>", "<ENGINEER_PASSWORD>");
+		assertFalse(ShadowDialog.getLatestDialog() instanceof EngineerView);
 	}
 }

@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 public class SmartAcTest extends AppTestBase {
@@ -102,12 +103,21 @@ public class SmartAcTest extends AppTestBase {
 		assertEquals("72°F", ((TextView) edit.findViewById(R.id.smart_ac_targ)).getText().toString());
 	}
 
+	// True while a hold still steps the target in the background.
+	private static boolean stepping() {
+		return Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+				.anyMatch(frame -> frame.getClassName().equals(TemperatureSetTask.class.getName()));
+	}
+
 	@Test
-	public void saveSendsWhatChanged() {
+	public void saveSendsWhatChanged() throws Exception {
 		mainPage();
 		openEdit(0);
 		assertTrue(shown(edit.findViewById(R.id.ac_details_back_container)));
 		hold(R.id.temp_plus_btn, () -> "74°F".equals(edit.target.getText().toString()));
+		// letting go stops the stepping, well before it could reach the bound
+		Thread.sleep(300);
+		assertFalse(stepping());
 		int target = Integer.parseInt(edit.target.getText().toString().replace("°F", ""));
 		assertTrue(target >= 74);
 		edit.findViewById(R.id.dr_toggle).findViewById(R.id.on_off_toggle).performClick();
