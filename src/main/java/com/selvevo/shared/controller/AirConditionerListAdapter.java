@@ -263,10 +263,10 @@ public class AirConditionerListAdapter extends SelveVoBaseDataListAdapter {
 	
 	
 	/**
-	 * temperatureFormat 1 means Celsius. For example, 72 with Celsius active shows "22°C".
+	 * For example, 72 with Celsius active shows "22°C".
 	 */
 	public static void setUiTemperatureTextFromInt(TextView text, int temp, boolean needsConversionFromFToUiUnit) {
-		if (needsConversionFromFToUiUnit && SmartACView.temperatureFormat == 1)
+		if (needsConversionFromFToUiUnit && SmartACView.temperatureFormat == SmartACView.E_TemperatureScale_Celsius)
 			temp = f2c(temp);
 		
 		text.setText("" + temp + "°" + getTempUnitString());
@@ -280,7 +280,7 @@ public class AirConditionerListAdapter extends SelveVoBaseDataListAdapter {
 		
 		int temp = Integer.parseInt(tok.nextToken());
 		
-		if (convertToF && SmartACView.temperatureFormat == 1)
+		if (convertToF && SmartACView.temperatureFormat == SmartACView.E_TemperatureScale_Celsius)
 			temp = c2f(temp);
 		
 		return temp;
@@ -288,11 +288,11 @@ public class AirConditionerListAdapter extends SelveVoBaseDataListAdapter {
 	
 	public static int fTempToCorrectUnit(int fTemp)
 	{
-		return SmartACView.temperatureFormat == 1 ? f2c(fTemp) : fTemp;
+		return SmartACView.temperatureFormat == SmartACView.E_TemperatureScale_Celsius ? f2c(fTemp) : fTemp;
 	}
 			
 	private static String getTempUnitString() {
-		return SmartACView.temperatureFormat == 1 ? "C" : "F";
+		return SmartACView.temperatureFormat == SmartACView.E_TemperatureScale_Celsius ? "C" : "F";
 	}
 	
 	/**

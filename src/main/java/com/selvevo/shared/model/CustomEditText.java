@@ -27,9 +27,8 @@ public class CustomEditText extends EditText {
 		TypedArray values = context.getTheme()
 				.obtainStyledAttributes(attrs, R.styleable.CustomEditText, 0, 0);
 
-		// index 0: typeface, index 1: text style
-		int typeface = values.getInteger(0, 0);
-		int textStyle = values.getInteger(1, 0);
+		int typeface = values.getInteger(R.styleable.CustomEditText_typeface, 0);
+		int textStyle = values.getInteger(R.styleable.CustomEditText_typeface_style, 0);
 		values.recycle();
 
 		setTypeface(CustomFonts.getCustomFont(context, typeface, textStyle));

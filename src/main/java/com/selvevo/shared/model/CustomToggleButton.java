@@ -33,9 +33,8 @@ public class CustomToggleButton extends ToggleButton {
 		TypedArray values = context.getTheme()
 				.obtainStyledAttributes(attrs, R.styleable.CustomToggleButton, 0, 0);
 
-		// index 0: typeface, index 1: text style
-		int typeface = values.getInteger(0, 0);
-		int textStyle = values.getInteger(1, 0);
+		int typeface = values.getInteger(R.styleable.CustomToggleButton_typeface, 0);
+		int textStyle = values.getInteger(R.styleable.CustomToggleButton_typeface_style, 0);
 		values.recycle();
 
 		// Only textStyle affects the result, since getCustomFont ignores its typeface argument.

@@ -82,9 +82,9 @@ public class Thermostat {
         // = 23, and 0 gives -160/9 = -17.
         int c = (targetT-32)*5/9;
         StringBuffer res = new StringBuffer();
-        // Format 0 shows Fahrenheit; any other value shows Celsius.
-        res.append(SmartACView.temperatureFormat == 0? targetT: c);
-        res.append(SmartACView.temperatureFormat == 0? "F": "C");
+        // Any format but Fahrenheit shows Celsius.
+        res.append(SmartACView.temperatureFormat == SmartACView.E_TemperatureScale_Fahrenheit? targetT: c);
+        res.append(SmartACView.temperatureFormat == SmartACView.E_TemperatureScale_Fahrenheit? "F": "C");
         
         return res.toString();
     }
@@ -97,7 +97,7 @@ public class Thermostat {
     {
         int c = (targetT-32)*5/9;
         StringBuffer res = new StringBuffer();
-        res.append(SmartACView.temperatureFormat == 0? targetT: c);
+        res.append(SmartACView.temperatureFormat == SmartACView.E_TemperatureScale_Fahrenheit? targetT: c);
         return res.toString();
     }
 
@@ -110,8 +110,8 @@ public class Thermostat {
         // Uses the same conversion and truncation as getTargetTemperature.
         int c = (currentT-32)*5/9;
         StringBuffer res = new StringBuffer();
-        res.append(SmartACView.temperatureFormat == 0? currentT: c);
-        res.append(SmartACView.temperatureFormat == 0? "F": "C");
+        res.append(SmartACView.temperatureFormat == SmartACView.E_TemperatureScale_Fahrenheit? currentT: c);
+        res.append(SmartACView.temperatureFormat == SmartACView.E_TemperatureScale_Fahrenheit? "F": "C");
         
         return res.toString();
     }

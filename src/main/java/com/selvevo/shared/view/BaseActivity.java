@@ -77,7 +77,7 @@ public abstract class BaseActivity extends Activity
                         isReloginRequired = true;
                         Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        intent.putExtra("reason", reason);
+                        intent.putExtra(LoginActivity.RELOGIN_REASON_EXT, reason);
                         startActivity(intent);
                     }
                 }

@@ -34,8 +34,8 @@ public class EditSmartAcActivity extends BaseActivity
     private CustomToggleSwitch drStateToggle;
     private View drRow;
     private TextView targetLabel;
-    private final int fTempLowerThreshold = 50;
-    private final int fTempUpperThreshold = 86;
+    final int fTempLowerThreshold = 50;
+    final int fTempUpperThreshold = 86;
     private boolean thermChanged;
     private boolean drChanged;
     boolean targChanged;
@@ -112,7 +112,7 @@ public class EditSmartAcActivity extends BaseActivity
         mainTable = findViewById(R.id.edit_smartac_main);
         Drawable back = getResources().getDrawable(R.drawable.ac_details_container);
 
-        if (Build.VERSION.SDK_INT < 16)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
         {
             mainTable.setBackgroundColor(getResources().getColor(R.color.white));
         }

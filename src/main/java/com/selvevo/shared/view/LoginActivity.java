@@ -212,8 +212,8 @@ public class LoginActivity extends BaseActivity
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (isUpdateRequired || isReloginRequired || isRestartRequired)
 			return;
-		// result code 1 means the user logged out of the main page
-		else if (resultCode != 1) {
+		// the user logged out of the main page
+		else if (resultCode != RESULT_LOGIN_AS_DIFF_USER) {
 			release();
 			finish();
 		} else {

@@ -27,10 +27,10 @@ class TemperatureSetTask extends AsyncTask<Integer, /* Progress value type: */ I
             // Temperature limits in Fahrenheit
             int threshold;
             if (dt < 0){
-                threshold = AirConditionerListAdapter.fTempToCorrectUnit(50);
+                threshold = AirConditionerListAdapter.fTempToCorrectUnit(activity.fTempLowerThreshold);
             }
             else {
-                threshold = AirConditionerListAdapter.fTempToCorrectUnit(86);
+                threshold = AirConditionerListAdapter.fTempToCorrectUnit(activity.fTempUpperThreshold);
             }
             // cancel(true) interrupts the wait; onCancelled only runs once this loop has ended.
             while (isRunning && !isCancelled() && temp != threshold) {
