@@ -310,7 +310,7 @@ public class AirConditionerListAdapter extends SelveVoBaseDataListAdapter {
 	public static int f2c(int f) 
 	{
 		// Example: 72 → 40 × 5/9 = 22.2 → 22. 33 → 0.56 → 1.
-		return (int) Math.round((double) (f - 32) * (5.0/9.0));
+		return (int) Math.round((f - 32) * (5.0/9.0));
 	}
 
 }

@@ -73,7 +73,7 @@ public class CustomToggleSwitch {
         // 100 - 94 = 6 px.
         this.onRightMargin = this.offRightMargin - (int) this.dipToPx(this.toggleSwitchTranslationDips);
 
-        this.loading = (View) switchLayout.findViewById(R.id.toggle_progress);
+        this.loading = switchLayout.findViewById(R.id.toggle_progress);
 
         this.hideToggleCover = (ImageView) switchLayout.findViewById(R.id.hide_toggle_cover);
 
@@ -242,7 +242,7 @@ public class CustomToggleSwitch {
      * action returns false.
      */
     public boolean drag(MotionEvent event, int currentOrientation) {
-        RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) this.offHandle.getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.offHandle.getLayoutParams();
 
         // The width for the current orientation comes from the portrait values captured at
         // construction.

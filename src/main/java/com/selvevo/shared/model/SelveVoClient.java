@@ -207,18 +207,10 @@ public class SelveVoClient
         client.getHttpParameters().put("readTimeout", ProjectSettings.CONNECTION_TIMEOUT);
         client.getHttpParameters().put("http.useragent", userAgentString);
 
-        OAuthMessage mess = null;
-        try
-        {
-            // The post body is encoded with the platform default charset.
-            mess = client.invoke(accessor, httpMethod, endPoint, l,
-                    postBody != null ? new ByteArrayInputStream(postBody.getBytes()) : null);
-        }
-        catch (Throwable e)
-        {
-            // A failed connection is reported to the caller as it is.
-            throw e;
-        }
+        // The post body is encoded with the platform default charset. A failed connection is
+        // reported to the caller as it is.
+        OAuthMessage mess = client.invoke(accessor, httpMethod, endPoint, l,
+                postBody != null ? new ByteArrayInputStream(postBody.getBytes()) : null);
         // 501 means the server wants a newer client. The exception is thrown whether or not a
         // listener is set.
         if (mess.getStatusCode() == 501)
@@ -490,9 +482,6 @@ public class SelveVoClient
 
     public ThermostatList getAllAirConditioners() throws Exception
     {
-        new ThermostatList();
-
-
         Properties paramProps = new Properties();
         paramProps.setProperty("thermostat_ids", "all");
 
@@ -684,11 +673,9 @@ public class SelveVoClient
     public AlertList getAlerts() throws Exception
     {
 
-        AlertList alertList = new AlertList();
-
         OAuthMessage response = sendRequest(null, apiBaseURL + "/Alert/Retrieve", "POST", null);
 
-        alertList = createGSON().fromJson(response.readBodyAsString(), AlertList.class);
+        AlertList alertList = createGSON().fromJson(response.readBodyAsString(), AlertList.class);
 
         return alertList;
     }
@@ -811,13 +798,10 @@ public class SelveVoClient
 
     public Plan createPlan(Plan plan) throws Exception {
 
-        Plan returnPlan;
-
         // The response body is not read. The caller gets back the same object it passed in.
         sendRequest(null, apiBaseURL + "/plans/","POST", createGSON().toJson(plan));
-        returnPlan = plan;
 
-        return returnPlan;
+        return plan;
     }
 
 

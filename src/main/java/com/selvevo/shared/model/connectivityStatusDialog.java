@@ -45,7 +45,6 @@ public class connectivityStatusDialog
         // content is set.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.status_dialog);
-        String lineSeparator = System.getProperty("line.separator");
 
         CustomTextView text = (CustomTextView) dialog.findViewById(R.id.text);
         // The strings are placed into HTML without escaping. The first is shown in bold, followed

@@ -60,8 +60,7 @@ public abstract class BaseActivity extends Activity
     {
         if (client == null)
         {
-                android.content.Context ctx = getApplicationContext();
-                ctx.fileList();
+                Context ctx = getApplicationContext();
                 client = new SelveVoClient(ctx,
                         "YOUR_API_ACCESS_KEY",
                         "YOUR_API_SECRET_KEY",

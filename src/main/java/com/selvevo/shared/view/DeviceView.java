@@ -39,8 +39,6 @@ public class DeviceView implements SelveVoTaskLauncherListener,
         devicesTab = mainPage.bindTabToContent(R.id.nav_devices, R.layout.device_page, tabListener);
         devicePage = (View) devicesTab.getTag();
 
-        devicePage.findViewById(R.id.device_list);
-
         _loadingBar = devicePage.findViewById(R.id.device_list_loading_bar);
         loadingBarText = (CustomTextView) devicePage.findViewById(R.id.loading_bar_text);
 
