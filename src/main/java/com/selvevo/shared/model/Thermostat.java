@@ -93,7 +93,7 @@ public class Thermostat {
      * @return String containing target temperature with formatting based on device
      * settings but without the F or C.
      */
-    public String getTargetTemperature_1()
+    public String getTargetTemperatureWithoutUnit()
     {
         int c = (targetT-32)*5/9;
         StringBuffer res = new StringBuffer();

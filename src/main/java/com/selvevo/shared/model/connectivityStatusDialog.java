@@ -14,30 +14,30 @@ public class connectivityStatusDialog
     public static void showConnStatusDialog(final BaseActivity context, boolean dongleOK,
                                             boolean modletOK, boolean deviceOK, boolean isTherm)
     {
-        String disconnectedText_1 = null;
-        String disconnectedText_2 = null;
+        String disconnectedFirst = null;
+        String disconnectedSecond = null;
 
         // Only the first failing check picks the text: dongle, then modlet, then the device (only
         // when isTherm is true). If all pass, the undefined text is shown.
         if (!dongleOK)
         {
-            disconnectedText_1 = context.getString(R.string.dongle_disconnected_first);
-            disconnectedText_2 = context.getString(R.string.dongle_disconnected_second);
+            disconnectedFirst = context.getString(R.string.dongle_disconnected_first);
+            disconnectedSecond = context.getString(R.string.dongle_disconnected_second);
         }
         else if (!modletOK)
         {
-            disconnectedText_1 = context.getString(R.string.modlet_disconnected_first);
-            disconnectedText_2 = context.getString(R.string.modlet_disconnected_second);
+            disconnectedFirst = context.getString(R.string.modlet_disconnected_first);
+            disconnectedSecond = context.getString(R.string.modlet_disconnected_second);
         }
         else if (isTherm && !deviceOK)
         {
-            disconnectedText_1 = context.getString(R.string.therm_disconnected_first);
-            disconnectedText_2 = context.getString(R.string.therm_disconnected_second);
+            disconnectedFirst = context.getString(R.string.therm_disconnected_first);
+            disconnectedSecond = context.getString(R.string.therm_disconnected_second);
         }
         else
         {
-            disconnectedText_1 = context.getString(R.string.undefined_disconnected_first);
-            disconnectedText_2 = context.getString(R.string.undefined_disconnected_second);
+            disconnectedFirst = context.getString(R.string.undefined_disconnected_first);
+            disconnectedSecond = context.getString(R.string.undefined_disconnected_second);
         }
 
         final Dialog dialog = new Dialog(context, R.style.CustomDialogTheme);
@@ -49,7 +49,7 @@ public class connectivityStatusDialog
         CustomTextView text = (CustomTextView) dialog.findViewById(R.id.text);
         // The strings are placed into HTML without escaping. The first is shown in bold, followed
         // by a blank line.
-        text.setText(Html.fromHtml("<b>" + disconnectedText_1 + "</b>" + "<br><br>" + disconnectedText_2));
+        text.setText(Html.fromHtml("<b>" + disconnectedFirst + "</b>" + "<br><br>" + disconnectedSecond));
         Button dialogButton = (Button) dialog.findViewById(R.id.dialogButtonOK);
         dialogButton.setOnClickListener(new View.OnClickListener()
         {

@@ -178,14 +178,14 @@ public class EngineerView extends Dialog implements AdapterView.OnItemClickListe
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (parent == _serverList) {
 			_currentServerIndex = position * SERVER_ADDR_FIELD_COUNT;
-			String index = SERVER_DATA[_currentServerIndex];
+			String serverKey = SERVER_DATA[_currentServerIndex];
 			ArrayAdapter<String> accounts = new ArrayAdapter<String>(this.getContext(), android.R.layout.simple_list_item_1);
 			_accountOffset = -1;
 			_accountsCount = 0;
 			boolean isSearchOffset = true;
 			for (String account : ACCOUNTS_DATA) {
 				if (isSearchOffset) _accountOffset ++;
-				if (index.equalsIgnoreCase(account)) {
+				if (serverKey.equalsIgnoreCase(account)) {
 					if (isSearchOffset) 
 						isSearchOffset = false; 					
 					accounts.add(ACCOUNTS_DATA[_accountOffset +

@@ -72,11 +72,11 @@ public class ThermostatRulesTest extends AppTestBase {
 		therm.targetT = 75;
 		therm.currentT = 0;
 		assertEquals("75F", therm.getTargetTemperature());
-		assertEquals("75", therm.getTargetTemperature_1());
+		assertEquals("75", therm.getTargetTemperatureWithoutUnit());
 		assertEquals("0F", therm.getCurrentTemperature());
 		SmartACView.temperatureFormat = SmartACView.E_TemperatureScale_Celsius;
 		assertEquals("23C", therm.getTargetTemperature());
-		assertEquals("23", therm.getTargetTemperature_1());
+		assertEquals("23", therm.getTargetTemperatureWithoutUnit());
 		assertEquals("-17C", therm.getCurrentTemperature());
 	}
 
